@@ -1,0 +1,18 @@
+package com.alvitia.android.product.bright.ui;
+
+import com.alvitia.android.product.bright.BaseActivity;
+import com.alvitia.android.product.bright.R;
+
+import zilla.libcore.ui.InjectLayout;
+
+@InjectLayout(R.layout.activity_lincense)
+public class LincenseActivity extends BaseActivity {
+
+    @Override
+    protected void initViews() {
+    }
+
+    @Override
+    protected void initDatas() {
+    }
+}
