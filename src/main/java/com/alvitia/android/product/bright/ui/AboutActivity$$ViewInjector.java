@@ -12,12 +12,12 @@ import com.alvitia.android.product.bright.R;
  * ButterKnife finds this class by the activity's name plus "$$ViewInjector", so renaming either
  * class stops binding.
  */
-public class AboutActivity$$ViewInjector {
+public class AboutActivity$$ViewInjector implements ButterKnife.Injector<com.alvitia.android.product.bright.ui.AboutActivity> {
   /**
    * Each view is required. The quoted field text goes into the error raised when an id is missing
    * from the layout.
    */
-  public static void inject(ButterKnife.Finder finder, final com.alvitia.android.product.bright.ui.AboutActivity target, Object source) {
+  public void inject(ButterKnife.Finder finder, final com.alvitia.android.product.bright.ui.AboutActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.about_image, "field 'mAboutImage'");
     target.mAboutImage = (ImageView) view;
@@ -30,7 +30,7 @@ public class AboutActivity$$ViewInjector {
   /**
    * Clears every bound view so the activity no longer holds them.
    */
-  public static void reset(com.alvitia.android.product.bright.ui.AboutActivity target) {
+  public void reset(com.alvitia.android.product.bright.ui.AboutActivity target) {
     target.mAboutImage = null;
     target.mVersioin = null;
     target.liteText = null;
