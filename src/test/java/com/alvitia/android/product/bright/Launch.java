@@ -27,8 +27,13 @@ public class Launch extends AppRun {
         View screen = settings.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
+        screen.draw(canvas);
         for (View window : windows()) {
-            window.draw(canvas);
+            if (window != screen) {
+                canvas.saveLayerAlpha(null, Math.round(window.getAlpha() * 255));
+                window.draw(canvas);
+                canvas.restore();
+            }
         }
         File png = new File("target/settings.png");
         try (FileOutputStream out = new FileOutputStream(png)) {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v7.widget.SwitchCompat;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +33,12 @@ public class SettingsActivityTest extends AppRun {
         Activity settings = launch();
         assertEquals("Night Filter", ((CollapsingToolbarLayout) settings.findViewById(R.id.collapsing_toolbar)).getTitle());
         assertEquals("Thanks", ((TextView) settings.findViewById(R.id.setting_thanks)).getText());
+        ImageView header = (ImageView) settings.findViewById(R.id.backdrop);
+        for (int i = 0; i < 100 && header.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            idle(100);
+        }
+        assertNotNull(header.getDrawable());
         assertTrue(((SwitchCompat) settings.findViewById(R.id.switchView)).isChecked());
         assertTrue(!((SwitchCompat) settings.findViewById(R.id.switchViewPic)).isChecked());
         assertTrue(((SwitchCompat) settings.findViewById(R.id.notificationCheck)).isChecked());
