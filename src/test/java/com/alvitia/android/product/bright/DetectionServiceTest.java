@@ -32,13 +32,15 @@ public class DetectionServiceTest extends AppRun {
         ServiceController<DetectionService> controller = Robolectric.buildService(DetectionService.class).create();
         detection = controller.get();
 
-        windowOf("com.example.reader");
-        assertNotNull(overlay());
         SharedPreferenceService.getInstance().put("whitelist_status", true);
         windowOf("com.example.reader");
         assertNotNull(overlay());
 
         PersistenceManager.saveObj("whitelist", new LinkedHashSet<>(Arrays.asList("com.example.reader")));
+        SharedPreferenceService.getInstance().put("whitelist_status", false);
+        windowOf("com.example.reader");
+        assertNotNull(overlay());
+        SharedPreferenceService.getInstance().put("whitelist_status", true);
         windowOf("com.example.reader");
         assertNull(overlay());
         windowOf("com.android.inputmethod.latin");
