@@ -46,9 +46,7 @@ public abstract class AppRun {
      * Starts the launcher activity and lets its delayed work settle.
      */
     protected Activity launch() throws Exception {
-        Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(main.getComponent().getClassName()).asSubclass(Activity.class), main).setup().get();
+        Activity activity = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         idle(3000);
         return activity;
     }
@@ -66,7 +64,10 @@ public abstract class AppRun {
      * Creates the activity that the given one started last.
      */
     protected Activity next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        return start(shadowOf(from).getNextStartedActivity());
+    }
+
+    private static Activity start(Intent intent) throws Exception {
         return Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
