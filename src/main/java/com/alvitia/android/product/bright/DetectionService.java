@@ -36,7 +36,7 @@ public class DetectionService extends AccessibilityService {
             return;
         // Only foreground window switches count; content changes inside a window are ignored.
         if (event.getEventType() == AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED) {
-            String packageName = event.getPackageName().toString();
+            String packageName = event.getPackageName() == null ? null : event.getPackageName().toString();
 
             // Ignore input methods and the system settings app
             if (TextUtils.isEmpty(packageName)

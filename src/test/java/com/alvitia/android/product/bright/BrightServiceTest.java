@@ -61,6 +61,12 @@ public class BrightServiceTest extends AppRun {
         assertNull(overlay());
         assertFalse(prefs.get("bright_status", true));
         assertEquals(settings.getString(R.string.error_xiaomi), ShadowToast.getTextOfLatestToast());
+
+        settings.findViewById(R.id.switchView).performClick();
+        idle(500);
+        click(settings, R.id.switchView);
+        assertNull(overlay());
+        assertFalse(prefs.get("bright_status", true));
     }
 
     @Test

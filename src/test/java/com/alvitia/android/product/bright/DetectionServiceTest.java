@@ -45,6 +45,7 @@ public class DetectionServiceTest extends AppRun {
         assertNull(overlay());
         windowOf("com.android.inputmethod.latin");
         windowOf("com.android.settings");
+        windowOf(null);
         assertNull(overlay());
         windowOf("com.example.game");
         assertNotNull(overlay());

@@ -2,6 +2,7 @@ package com.alvitia.android.product.bright;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,9 +17,13 @@ import android.widget.TextView;
 import com.alvitia.android.product.bright.model.LocalFrontModel;
 import com.alvitia.android.product.bright.ui.AboutActivity;
 import com.alvitia.android.product.bright.ui.ConfigActivity;
+import com.alvitia.android.product.bright.ui.SettingsActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -73,6 +78,16 @@ public class SettingsActivityTest extends AppRun {
         Activity settings = launch();
         settings.findViewById(R.id.action_close).performClick();
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void closedScreenShowsNoDelayedDialog() throws Exception {
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        idle(1000);
+        controller.get().findViewById(R.id.setting_float).performClick();
+        controller.pause().stop().destroy();
+        idle(1000);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

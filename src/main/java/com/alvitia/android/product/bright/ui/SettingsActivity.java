@@ -68,20 +68,22 @@ public class SettingsActivity extends AppCompatActivity implements Toolbar.OnMen
     private View mNotificationSwitchLayout;
 
     /**
-     * Time of the last message that was accepted. Starting at 0 means the first message always
-     * passes.
+     * Time and code of the last message that was accepted. Starting at 0 means the first message
+     * always passes.
      */
     private long timeStamp = 0;
+    private int lastWhat = 0;
     private Handler mHandler = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {
             long time = System.currentTimeMillis();
-            // Any message that arrives within 1000 ms of the last accepted one is dropped, not
-            // retried. With clicks at 0 and 500 ms and the 1000 ms send delay, they arrive at 1000
-            // and 1500 ms, and only the first runs.
-            if(time - timeStamp >= 1000){
+            // A message that repeats the last accepted one within 1000 ms is dropped, not
+            // retried. With two clicks on one row at 0 and 500 ms and the 1000 ms send delay, they
+            // arrive at 1000 and 1500 ms, and only the first runs.
+            if(time - timeStamp >= 1000 || msg.what != lastWhat){
                 timeStamp = time;
+                lastWhat = msg.what;
                 switch (msg.what){
                     case 1:
                         showBrightFloatDialog();
@@ -89,7 +91,7 @@ public class SettingsActivity extends AppCompatActivity implements Toolbar.OnMen
                         break;
                     case 2:
                         showColorDialog();
-                        MobclickAgent.onEvent(SettingsActivity.this, "FloatBrightness");
+                        MobclickAgent.onEvent(SettingsActivity.this, "showColorDialog");
                         break;
                     case 3:
                         //交互--关于
@@ -195,8 +197,8 @@ public class SettingsActivity extends AppCompatActivity implements Toolbar.OnMen
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    // The night switch goes through the delayed, gated path, so a fast on-off
-                    // toggle can lose the second change.
+                    // The night switch goes through the delayed, gated path; on and off are
+                    // different messages, so a fast on-off toggle keeps both changes.
                     mHandler.sendEmptyMessageDelayed(5, 1000);
                 } else {
                     mHandler.sendEmptyMessageDelayed(6, 1000);
@@ -297,6 +299,7 @@ public class SettingsActivity extends AppCompatActivity implements Toolbar.OnMen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
 
@@ -509,8 +512,8 @@ public class SettingsActivity extends AppCompatActivity implements Toolbar.OnMen
                            break;
                    }
                    // Any click, even on an id not listed, schedules closing the dialog in 1000 ms.
-                   // Like other messages, it is dropped if another was accepted within the last
-                   // second.
+                   // Like other messages, it is dropped if it repeats the last accepted one within
+                   // a second.
                    mHandler.sendEmptyMessageDelayed(10, 1000);
                }
            });
