@@ -109,8 +109,8 @@ public class SettingsActivity extends AppCompatActivity implements Toolbar.OnMen
                     // The Xiaomi notice is shown before the off event, but it does not stop the
                     // event.
                     case 6:
-                        String manufacture = Build.MANUFACTURER;
-                        if(!TextUtils.isEmpty(manufacture) && manufacture.contains("Xiaomi")){
+                        String manufacturer = Build.MANUFACTURER;
+                        if(!TextUtils.isEmpty(manufacturer) && manufacturer.contains("Xiaomi")){
                             Util.toastMsg(R.string.error_xiaomi);
                         }
                         //首页开关关
@@ -309,14 +309,14 @@ public class SettingsActivity extends AppCompatActivity implements Toolbar.OnMen
      */
     private int getActionBarSize() {
         final TypedValue typedValue = new TypedValue();
-        final int[] textSizeAttr = new int[] { R.attr.actionBarSize };
-        final int indexOfAttrTextSize = 0;
-        final TypedArray a = obtainStyledAttributes(typedValue.data, textSizeAttr);
+        final int[] actionBarSizeAttr = new int[] { R.attr.actionBarSize };
+        final int indexOfActionBarSize = 0;
+        final TypedArray a = obtainStyledAttributes(typedValue.data, actionBarSizeAttr);
         // Returns -1 if the attribute cannot be resolved. The TypedArray is recycled before
         // returning.
-        int dac = a.getDimensionPixelSize(indexOfAttrTextSize, -1);
+        int actionBarSize = a.getDimensionPixelSize(indexOfActionBarSize, -1);
         a.recycle();
-        return dac;
+        return actionBarSize;
     }
 
     @Override
@@ -326,7 +326,7 @@ public class SettingsActivity extends AppCompatActivity implements Toolbar.OnMen
     }
 
     @Override
-    public boolean onMenuItemClick(android.view.MenuItem menuItem) {
+    public boolean onMenuItemClick(MenuItem menuItem) {
         // Returns true for every item, so the toolbar treats all clicks as handled.
         switch (menuItem.getItemId()) {
             case R.id.home:
@@ -339,7 +339,7 @@ public class SettingsActivity extends AppCompatActivity implements Toolbar.OnMen
     }
 
     @Override
-    public boolean onOptionsItemSelected(android.view.MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
@@ -354,10 +354,10 @@ public class SettingsActivity extends AppCompatActivity implements Toolbar.OnMen
     private Intent getDefaultIntent(){
         String playStoreLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
         // The app name and the store link are joined with no separator.
-        String yourShareText = getResources().getString(R.string.app_name) + playStoreLink;
+        String shareText = getResources().getString(R.string.app_name) + playStoreLink;
         Intent shareIntent = ShareCompat.IntentBuilder.from(this)
                 .setType("text/plain")
-                .setText(yourShareText)
+                .setText(shareText)
                 .getIntent();
         return shareIntent;
     }
@@ -365,20 +365,20 @@ public class SettingsActivity extends AppCompatActivity implements Toolbar.OnMen
     private void showBrightFloatDialog() {
         // Defaults to 20, which is also the lowest value the slider allows below.
         final int bri = SharedPreferenceService.getInstance().get("bright_float", 20);
-        ViewGroup processView = (ViewGroup)(getLayoutInflater().inflate(R.layout.layout_progress, null));
-        final DiscreteSeekBar slider = (DiscreteSeekBar)processView.findViewById(R.id.slider_view);
+        ViewGroup progressView = (ViewGroup)(getLayoutInflater().inflate(R.layout.layout_progress, null));
+        final DiscreteSeekBar slider = (DiscreteSeekBar)progressView.findViewById(R.id.slider_view);
         slider.setProgress(bri);
         slider.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
             @Override
-            public void onProgressChanged(DiscreteSeekBar discreteSeekBar, int i, boolean b) {
+            public void onProgressChanged(DiscreteSeekBar discreteSeekBar, int value, boolean fromUser) {
                 // Values under 20 are pushed back to 20, so the posted brightness is never below
                 // 20.
-                if(i < 20){
-                    i= 20;
-                    slider.setProgress(i);
+                if(value < 20){
+                    value= 20;
+                    slider.setProgress(value);
                 }
                 // Every slider move is posted at once, so the screen changes while the user drags.
-                BusProvider.getInstance().post(new BrightFloatEvent(i));
+                BusProvider.getInstance().post(new BrightFloatEvent(value));
             }
 
             @Override
@@ -395,7 +395,7 @@ public class SettingsActivity extends AppCompatActivity implements Toolbar.OnMen
 
         builder.setTitle(getResources().getString(R.string.setting_bright));
 
-        builder.setView(processView);
+        builder.setView(progressView);
         // OK posts nothing more; the last value posted while dragging stays in effect.
         builder.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
@@ -420,8 +420,8 @@ public class SettingsActivity extends AppCompatActivity implements Toolbar.OnMen
         int color = SharedPreferenceService.getInstance().get("bright_color", getResources().getColor(R.color.black));
         ColorSelector colorSelector = new ColorSelector(SettingsActivity.this, color, new ColorSelector.OnColorSelectedListener() {
             @Override
-            public void onColorSelected(int i) {
-                BusProvider.getInstance().post(new ColorChangedEvent(i));
+            public void onColorSelected(int selectedColor) {
+                BusProvider.getInstance().post(new ColorChangedEvent(selectedColor));
             }
         });
         colorSelector.setCancelable(false);
