@@ -20,7 +20,6 @@ import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 
@@ -175,8 +174,6 @@ public class SettingsActivity extends AppCompatActivity implements Toolbar.OnMen
 
         setContentView(R.layout.activity_setting);
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         // No up arrow, so closing is done from the menu item.
@@ -310,11 +307,10 @@ public class SettingsActivity extends AppCompatActivity implements Toolbar.OnMen
     private int getActionBarSize() {
         final TypedValue typedValue = new TypedValue();
         final int[] actionBarSizeAttr = new int[] { R.attr.actionBarSize };
-        final int indexOfActionBarSize = 0;
         final TypedArray a = obtainStyledAttributes(typedValue.data, actionBarSizeAttr);
         // Returns -1 if the attribute cannot be resolved. The TypedArray is recycled before
         // returning.
-        int actionBarSize = a.getDimensionPixelSize(indexOfActionBarSize, -1);
+        int actionBarSize = a.getDimensionPixelSize(0, -1);
         a.recycle();
         return actionBarSize;
     }
@@ -355,17 +351,16 @@ public class SettingsActivity extends AppCompatActivity implements Toolbar.OnMen
         String playStoreLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
         // The app name and the store link are joined with no separator.
         String shareText = getResources().getString(R.string.app_name) + playStoreLink;
-        Intent shareIntent = ShareCompat.IntentBuilder.from(this)
+        return ShareCompat.IntentBuilder.from(this)
                 .setType("text/plain")
                 .setText(shareText)
                 .getIntent();
-        return shareIntent;
     }
 
     private void showBrightFloatDialog() {
         // Defaults to 20, which is also the lowest value the slider allows below.
         final int bri = SharedPreferenceService.getInstance().get("bright_float", 20);
-        ViewGroup progressView = (ViewGroup)(getLayoutInflater().inflate(R.layout.layout_progress, null));
+        View progressView = getLayoutInflater().inflate(R.layout.layout_progress, null);
         final DiscreteSeekBar slider = (DiscreteSeekBar)progressView.findViewById(R.id.slider_view);
         slider.setProgress(bri);
         slider.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
